@@ -116,7 +116,7 @@ public class HomeActivity extends BaseClass implements View.OnClickListener {
         share.setType("text/plain");
         String shareText = "Kids Activity is  free to download App for kids. " + System.getProperty("line.separator") +
                 "Check this out!" + System.getProperty("line.separator") +
-                "https://play.google.com/store/apps/details?id=com.example.mathstraninig";
+                "https://play.google.com/store/apps/details?id=" + getPackageName();
 
         share.putExtra(Intent.EXTRA_SUBJECT, "Math Training for Kids");
         share.putExtra(Intent.EXTRA_TEXT, shareText);

@@ -1,0 +1,61 @@
+package com.torlalin.mathstraninig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.torlalin.mathstraninig.helper.Constant;
+
+import org.junit.Test;
+
+public class HomeTest extends AppTestBase {
+
+    @Test
+    public void soundButtonMutesAndUnmutesTheSplashMusicAndTheStateHoldsOnOtherScreens() {
+        start(SplashBranding.class);
+        HomeActivity home = start(HomeActivity.class);
+        View sound = home.findViewById(R.id.btnSound);
+        assertEquals(R.drawable.sound_on, drawableId(sound.getBackground()));
+
+        sound.performClick();
+        assertFalse(Constant.bgMediaPlayer.isPlaying());
+        assertTrue(Constant.isSoundMute);
+        assertEquals(R.drawable.sound_off, drawableId(sound.getBackground()));
+
+        home.findViewById(R.id.btnPlay).performClick();
+        start(MenuActivity.class, assertOpened(home, MenuActivity.class));
+        assertFalse(Constant.bgMediaPlayer.isPlaying());
+
+        HomeActivity again = start(HomeActivity.class);
+        sound = again.findViewById(R.id.btnSound);
+        assertEquals(R.drawable.sound_off, drawableId(sound.getBackground()));
+        sound.performClick();
+        assertTrue(Constant.bgMediaPlayer.isPlaying());
+        assertFalse(Constant.isSoundMute);
+        assertEquals(R.drawable.sound_on, drawableId(sound.getBackground()));
+    }
+
+    @Test
+    public void infoPlayShareAndRateOpenTheirScreens() {
+        HomeActivity home = start(HomeActivity.class);
+        home.findViewById(R.id.btnInfo).performClick();
+        assertOpened(home, InfoActivity.class);
+        home.findViewById(R.id.btnPlay).performClick();
+        assertOpened(home, MenuActivity.class);
+
+        home.findViewById(R.id.IvShare).performClick();
+        Intent chooser = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=com.torlalin.mathstraninig"));
+
+        home.findViewById(R.id.IvRate).performClick();
+        Intent rate = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("market://details?id=com.torlalin.mathstraninig", rate.getDataString());
+    }
+}

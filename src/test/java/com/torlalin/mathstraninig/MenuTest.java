@@ -1,0 +1,30 @@
+package com.torlalin.mathstraninig;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import org.junit.Test;
+
+public class MenuTest extends AppTestBase {
+
+    @Test
+    public void eachButtonOpensItsGame() {
+        int[] buttons = {R.id.btnAddition, R.id.btnSubtraction, R.id.btnMultiplication, R.id.btnDivision, R.id.btnTables, R.id.btnQuiz};
+        Class<?>[] games = {AdditionActivity.class, SubtractionActivity.class, MultiplicationActivity.class, DivisionActivity.class, LearnTablesActivity.class, QuizActivity.class};
+        MenuActivity menu = start(MenuActivity.class);
+        for (int i = 0; i < buttons.length; i++) {
+            menu.findViewById(buttons[i]).performClick();
+            assertEquals(games[i].getName(), org.robolectric.Shadows.shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void backFromMenuAndInfoGoesHome() {
+        for (Class<? extends Activity> screen : java.util.List.of(MenuActivity.class, InfoActivity.class)) {
+            Activity activity = start(screen);
+            activity.onBackPressed();
+            assertOpened(activity, HomeActivity.class);
+        }
+    }
+}
