@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.torlalin.mathstraninig.helper.Constant;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -43,6 +45,7 @@ public class AppRunner {
         Activity screen = Robolectric.buildActivity(shown, next).setup().get();
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         print(screen.getWindow().getDecorView());
+        System.out.println("Background music playing: " + Constant.bgMediaPlayer.isPlaying());
     }
 
     private static void print(View view) {
