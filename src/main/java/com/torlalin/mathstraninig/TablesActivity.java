@@ -242,11 +242,13 @@ public class TablesActivity extends BaseClass implements View.OnClickListener {
 
             setStatus((TextView) v, RL4);
         } else if (v.getId() == R.id.dialog_ok) {
-            // OK starts this activity again for the same table with the intro sound turned off.
+            // OK starts this activity again for the same table with the intro sound turned off, in
+            // place of this one.
             Intent i = new Intent(TablesActivity.this, TablesActivity.class);
             i.putExtra("position", position);
             i.putExtra("sound", true);
             startActivity(i);
+            finish();
         } else if (v.getId() == R.id.dialog_cancel) {
             // Cancel returns to the table list, passing the current position as restorePos.
             Intent i = new Intent(TablesActivity.this, LearnTablesActivity.class);

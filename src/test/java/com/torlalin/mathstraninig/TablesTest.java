@@ -46,6 +46,7 @@ public class TablesTest extends AppTestBase {
 
         dialog.findViewById(R.id.dialog_ok).performClick();
         TablesActivity replay = start(TablesActivity.class, assertOpened(game, TablesActivity.class));
+        assertTrue(game.isFinishing());
         assertEquals(3, number(replay, R.id.TvQue1));
         assertNull("no spoken prompt on replay", replay.correctMediaPlayer);
 
