@@ -3,6 +3,7 @@ package com.torlalin.mathstraninig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -47,14 +48,14 @@ public class HomeTest extends AppTestBase {
         assertOpened(home, MenuActivity.class);
 
         home.findViewById(R.id.IvShare).performClick();
-        Intent chooser = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        Intent chooser = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=com.torlalin.mathstraninig"));
 
         home.findViewById(R.id.IvRate).performClick();
-        Intent rate = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        Intent rate = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=com.torlalin.mathstraninig", rate.getDataString());
     }

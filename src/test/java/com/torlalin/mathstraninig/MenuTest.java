@@ -1,10 +1,13 @@
 package com.torlalin.mathstraninig;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import org.junit.Test;
+
+import java.util.List;
 
 public class MenuTest extends AppTestBase {
 
@@ -15,13 +18,13 @@ public class MenuTest extends AppTestBase {
         MenuActivity menu = start(MenuActivity.class);
         for (int i = 0; i < buttons.length; i++) {
             menu.findViewById(buttons[i]).performClick();
-            assertEquals(games[i].getName(), org.robolectric.Shadows.shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(games[i].getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         }
     }
 
     @Test
     public void backFromMenuAndInfoGoesHome() {
-        for (Class<? extends Activity> screen : java.util.List.of(MenuActivity.class, InfoActivity.class)) {
+        for (Class<? extends Activity> screen : List.of(MenuActivity.class, InfoActivity.class)) {
             Activity activity = start(screen);
             activity.onBackPressed();
             assertOpened(activity, HomeActivity.class);
