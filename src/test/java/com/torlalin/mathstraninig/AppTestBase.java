@@ -64,6 +64,20 @@ public abstract class AppTestBase {
         return Integer.parseInt(text(activity, id));
     }
 
+    /** The one option of the given ones that shows the answer. */
+    static int optionShowing(Activity activity, int[] options, int answer) {
+        int found = 0;
+        int option = 0;
+        for (int id : options) {
+            if (text(activity, id).equals(String.valueOf(answer))) {
+                found++;
+                option = id;
+            }
+        }
+        assertEquals("options showing " + answer, 1, found);
+        return option;
+    }
+
     static int drawableId(Drawable drawable) {
         return shadowOf(drawable).getCreatedFromResId();
     }

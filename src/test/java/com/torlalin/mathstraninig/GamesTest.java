@@ -106,12 +106,7 @@ public class GamesTest extends AppTestBase {
     public void aTappedBalloonPopsThenHidesAndTheNextQuestionShowsAllAgain() {
         Activity activity = start(AdditionActivity.class);
         int answer = number(activity, R.id.TvQue1) + number(activity, R.id.TvQue2);
-        for (int option : OPTIONS) {
-            TextView view = activity.findViewById(option);
-            if (view.getText().toString().equals(String.valueOf(answer))) {
-                view.performClick();
-            }
-        }
+        activity.findViewById(optionShowing(activity, OPTIONS, answer)).performClick();
         idle(500);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.RLBaloons).getVisibility());
         ImageView balloon = activity.findViewById(R.id.baloon3);

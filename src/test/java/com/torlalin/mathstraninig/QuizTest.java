@@ -26,8 +26,7 @@ public class QuizTest extends AppTestBase {
         }
         idle(1000);
         for (int answered = 0; answered < 11; answered++) {
-            TextView right = quiz.findViewById(optionShowing(quiz, expectedAnswer(quiz)));
-            right.performClick();
+            quiz.findViewById(optionShowing(quiz, GamesTest.OPTIONS, expectedAnswer(quiz))).performClick();
             idle(2300);
         }
         idle(118000 - 11 * 2300);
@@ -56,7 +55,7 @@ public class QuizTest extends AppTestBase {
             quiz.k = question % quiz.num1.length;
             quiz.setValues();
             operators.add(drawableId(quiz.operatorSign.getBackground()));
-            optionShowing(quiz, expectedAnswer(quiz));
+            optionShowing(quiz, GamesTest.OPTIONS, expectedAnswer(quiz));
         }
         assertEquals(Set.of(R.drawable.operation_p, R.drawable.operation_mn, R.drawable.operation_m, R.drawable.operation_d), operators);
     }
@@ -76,19 +75,5 @@ public class QuizTest extends AppTestBase {
         assertEquals(R.drawable.operation_d, operator);
         assertEquals(0, first % second);
         return first / second;
-    }
-
-    /** The one option that shows the answer. */
-    private static int optionShowing(QuizActivity quiz, int answer) {
-        int found = 0;
-        int option = 0;
-        for (int id : GamesTest.OPTIONS) {
-            if (text(quiz, id).equals(String.valueOf(answer))) {
-                found++;
-                option = id;
-            }
-        }
-        assertEquals("options showing " + answer, 1, found);
-        return option;
     }
 }

@@ -32,13 +32,9 @@ public class TablesTest extends AppTestBase {
         assertNotNull("spoken prompt", game.correctMediaPlayer);
         for (int round = 0; round < 10; round++) {
             assertEquals(3, number(game, R.id.TvQue1));
-            String answer = String.valueOf(3 * number(game, R.id.TvQue2));
-            for (int option : OPTIONS) {
-                if (text(game, option).equals(answer)) {
-                    game.findViewById(option).performClick();
-                }
-            }
-            assertEquals(answer, text(game, R.id.TvAns));
+            int answer = 3 * number(game, R.id.TvQue2);
+            game.findViewById(optionShowing(game, OPTIONS, answer)).performClick();
+            assertEquals(String.valueOf(answer), text(game, R.id.TvAns));
             idle(7000);
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
