@@ -49,6 +49,7 @@ public class AdditionActivity extends BaseClass implements View.OnClickListener 
     TextView tvtitle;
     Button btnMenu;
     Handler handler;
+    Dialog dialog;
     int remainder, divide;
 
     ImageView baloon1, baloon2, baloon3, baloon4, baloon5;
@@ -149,7 +150,7 @@ public class AdditionActivity extends BaseClass implements View.OnClickListener 
 
     /**
      * Pulses the answer box for 700 ms, then posts itself again 3000 ms later, so the pulse
-     * repeats indefinitely.
+     * repeats until the screen is destroyed.
      */
     Runnable runnable = new Runnable() {
 
@@ -159,7 +160,7 @@ public class AdditionActivity extends BaseClass implements View.OnClickListener 
             YoYo.with(Techniques.Pulse)
                     .duration(700)
                     .playOn(RLAnswer);
-            new Handler().postDelayed(runnable, 3000);
+            handler.postDelayed(runnable, 3000);
         }
     };
 
@@ -236,9 +237,11 @@ public class AdditionActivity extends BaseClass implements View.OnClickListener 
             Intent i = new Intent(AdditionActivity.this, AdditionActivity.class);
             i.putExtra("sound", true);
             startActivity(i);
+            dialog.dismiss();
             AdditionActivity.this.finish();
             overridePendingTransition(0, 0);
         } else if (v.getId() == R.id.dialog_cancel) {
+            dialog.dismiss();
             intentCall(this, MenuActivity.class);
         } else if (v.getId() == R.id.baloon1) {
             // Shows the popped image, then hides the balloon after 1000 ms. setValues makes it
@@ -361,7 +364,7 @@ public class AdditionActivity extends BaseClass implements View.OnClickListener 
                     }
                 }, 500);
 
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (interstitialAds.isLoaded()) {
@@ -516,7 +519,7 @@ public class AdditionActivity extends BaseClass implements View.OnClickListener 
      * handled by onClick.
      */
     public void openDialog() {
-        final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         dialog.setCancelable(false);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_box);
@@ -599,6 +602,12 @@ public class AdditionActivity extends BaseClass implements View.OnClickListener 
             correctMediaPlayer.stop();
             correctMediaPlayer.reset();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
 

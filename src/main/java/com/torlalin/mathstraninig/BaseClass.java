@@ -176,9 +176,11 @@ public class BaseClass extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The banner is destroyed together with its activity.
+        // The banner and the last clip's player are released together with their activity.
         if (adView != null)
             adView.destroy();
+        if (correctMediaPlayer != null)
+            correctMediaPlayer.release();
 
     }
 

@@ -147,6 +147,7 @@ public class DivisionActivity extends BaseClass implements View.OnClickListener 
 
 
     Handler handler;
+    Dialog dialog;
 
     public void setRandom() {
 
@@ -155,12 +156,12 @@ public class DivisionActivity extends BaseClass implements View.OnClickListener 
 
 
     /**
-     * Pulses the answer area for 700 ms and reposts itself, so the pulse repeats every 3000 ms.
+     * Pulses the answer area for 700 ms and reposts itself, so the pulse repeats every 3000 ms
+     * until the screen is destroyed.
      */
     Runnable runnable = new Runnable() {
         public void run() {
             YoYo.with(Techniques.Pulse).duration(700).playOn(RLAnswer);
-            Handler handler = new Handler();
             handler.postDelayed(runnable, 3000);
         }
     };
@@ -282,10 +283,12 @@ public class DivisionActivity extends BaseClass implements View.OnClickListener 
             Intent intent = new Intent(DivisionActivity.this, DivisionActivity.class);
             intent.putExtra("sound", true);
             startActivity(intent);
+            dialog.dismiss();
             finish();
             overridePendingTransition(0, 0);
 
         } else if (view.getId() == R.id.dialog_cancel) {
+            dialog.dismiss();
             intentCall(this, MenuActivity.class);
         } else if (view.getId() == R.id.baloon1) {
 
@@ -363,7 +366,6 @@ public class DivisionActivity extends BaseClass implements View.OnClickListener 
             correctSound(correct);
 
             TvAns1.setText(result + "");
-            Handler handler = new Handler();
             // This removal and SetNext are both due at 7000 ms. This one is posted first, so the
             // old dividend carrots are gone before setValues adds the next ones.
             handler.postDelayed(new Runnable() {
@@ -522,7 +524,7 @@ public class DivisionActivity extends BaseClass implements View.OnClickListener 
      */
     public void openDialog() {
 
-        final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         dialog.setCancelable(false);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_box);
@@ -613,6 +615,12 @@ public class DivisionActivity extends BaseClass implements View.OnClickListener 
             correctMediaPlayer.stop();
             correctMediaPlayer.reset();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
 

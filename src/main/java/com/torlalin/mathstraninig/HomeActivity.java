@@ -1,6 +1,7 @@
 package com.torlalin.mathstraninig;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -27,6 +28,7 @@ public class HomeActivity extends BaseClass implements View.OnClickListener {
     TextView tvBig, tvSmall;
     String background = "background";
     String LearnMathematics = "home";
+    Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -58,12 +60,12 @@ public class HomeActivity extends BaseClass implements View.OnClickListener {
     }
 
     /**
-     * Pulses the play button for 900 ms and reposts itself, so it repeats every 2000 ms.
+     * Pulses the play button for 900 ms and reposts itself, so it repeats every 2000 ms until the
+     * screen is destroyed.
      */
     Runnable runnable = new Runnable() {
         public void run() {
             YoYo.with(Techniques.Pulse).duration(900).playOn(btnPlay);
-            Handler handler = new Handler();
             handler.postDelayed(runnable, 2000);
         }
     };
@@ -126,9 +128,14 @@ public class HomeActivity extends BaseClass implements View.OnClickListener {
 
     private void rateClick() {
         Intent i = new Intent(Intent.ACTION_VIEW);
-        // The market scheme opens the store page for this build's own package id.
+        // The market scheme opens the store page for this build's own package id, or its web page
+        // when no store app is there.
         i.setData(Uri.parse("market://details?id=" + getPackageName()));
-        startActivity(i);
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+        }
     }
 
 
@@ -136,6 +143,12 @@ public class HomeActivity extends BaseClass implements View.OnClickListener {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
     }
 
     @Override

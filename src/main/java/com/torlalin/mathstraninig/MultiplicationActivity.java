@@ -61,6 +61,7 @@ public class MultiplicationActivity extends BaseClass implements View.OnClickLis
     String background = "background";
     String MultiplyNumber = "MultiplyTheseTwoNumber";
     Handler handler;
+    Dialog dialog;
 
     /**
      * num1 and num2 must stay the same length, paired by index. Round k uses index random.get(k),
@@ -278,10 +279,12 @@ public class MultiplicationActivity extends BaseClass implements View.OnClickLis
             Intent intent = new Intent(this, MultiplicationActivity.class);
             intent.putExtra("sound", true);
             startActivity(intent);
+            dialog.dismiss();
             finish();
             overridePendingTransition(0, 0);
 
         } else if (view.getId() == R.id.dialog_cancel) {
+            dialog.dismiss();
             intentCall(this, MenuActivity.class);
 
         } else if (view.getId() == R.id.baloon1) {
@@ -362,7 +365,6 @@ public class MultiplicationActivity extends BaseClass implements View.OnClickLis
             // The clearing runnable and SetNext are posted on this handler with the same 7000 ms
             // delay. Messages due at the same time run in posting order, so the old carrots go
             // before the new round adds its own.
-            final Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -504,7 +506,7 @@ public class MultiplicationActivity extends BaseClass implements View.OnClickLis
 
         // Because the dialog cannot be cancelled, only its OK or Cancel button leaves it. Both are
         // handled in onClick.
-        final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         dialog.setCancelable(false);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_box);
@@ -521,7 +523,7 @@ public class MultiplicationActivity extends BaseClass implements View.OnClickLis
         @Override
         public void run() {
             YoYo.with(Techniques.Pulse).duration(700).playOn(RLAnswer);
-            new Handler().postDelayed(runnable, 3000);
+            handler.postDelayed(runnable, 3000);
         }
     };
 
@@ -599,6 +601,7 @@ public class MultiplicationActivity extends BaseClass implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

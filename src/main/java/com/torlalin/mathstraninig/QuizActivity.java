@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.TimeZone;
 
 public class QuizActivity extends BaseClass implements View.OnClickListener{
 
@@ -60,6 +61,7 @@ public class QuizActivity extends BaseClass implements View.OnClickListener{
 	 String correct="correct";
 	 String wrong="wrong",balloon="balloon",background="background";
 	Handler handler;
+	Dialog dialog;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -312,6 +314,7 @@ public class QuizActivity extends BaseClass implements View.OnClickListener{
 			// Starts a new round by opening this activity again and finishing the current one.
 			intentCall(QuizActivity.this,QuizActivity.class);
 			correctMediaPlayer.stop();
+			dialog.dismiss();
 			finish();
 			
 		}else if (v.getId() == R.id.dialog_cancel) {
@@ -319,6 +322,7 @@ public class QuizActivity extends BaseClass implements View.OnClickListener{
 			intentCall(QuizActivity.this,MenuActivity.class);
 			correctMediaPlayer.stop();
 			countDownTimer.cancel();
+			dialog.dismiss();
 			finish();
 		}else if (v.getId()==R.id.baloon1) {
 			// Shows the popped image, then hides the balloon after one second.
@@ -426,7 +430,7 @@ public class QuizActivity extends BaseClass implements View.OnClickListener{
 	public void openDialog()
 	{
 		
-		Dialog dialog = new Dialog(QuizActivity.this,android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+		dialog = new Dialog(QuizActivity.this,android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		// Back cannot dismiss the dialog; the player has to press one of the two buttons.
 		dialog.setCancelable(false);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -485,7 +489,7 @@ public class QuizActivity extends BaseClass implements View.OnClickListener{
 		public void run() {
 			
 			YoYo.with(Techniques.Pulse).duration(700).playOn(RLAnswer);
-			new Handler().postDelayed(runnable, 3000);
+			handler.postDelayed(runnable, 3000);
 		}
 	};
 
@@ -549,7 +553,8 @@ public class QuizActivity extends BaseClass implements View.OnClickListener{
 	protected void onResume() {
 		super.onResume();
 		// CountDownTimer.start() counts from the full 120 s again, so resuming restarts the round
-		// time.
+		// time. The countdown that setTimer started is cancelled first, so only one runs.
+		countDownTimer.cancel();
 		countDownTimer.start();
 	}
 	
@@ -558,15 +563,22 @@ public class QuizActivity extends BaseClass implements View.OnClickListener{
 		super.onPause();
 		countDownTimer.cancel();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
 	
 	public void setTimer() {
 		if (!timerHasStarted) {
-			// 120 s round with a tick every second. The "m:ss" format turns the remaining
+			// 120 s round with a tick every second. The "m:ss" format in UTC turns the remaining
 			// milliseconds into a clock, for example 95000 ms becomes "1:35".
 			countDownTimer = new CountDownTimer(120*1000, 1000) {
 
 				public void onTick(long millisUntilFinished) {
 					SimpleDateFormat format = new SimpleDateFormat("m:ss");
+					format.setTimeZone(TimeZone.getTimeZone("UTC"));
 					String time = format.format(millisUntilFinished);
 					timer.setText(time);
 				}

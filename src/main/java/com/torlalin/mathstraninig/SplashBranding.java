@@ -47,6 +47,7 @@ public class SplashBranding extends BaseClass {
 	
    
 	private final int SPLASH_DISPLAY_LENGTH = 5000;
+	Handler handler = new Handler();
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -91,7 +92,7 @@ public class SplashBranding extends BaseClass {
 		{
 			playSound();
 		}
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			 
             /*
              * Showing splash screen with a timer.
@@ -108,13 +109,16 @@ public class SplashBranding extends BaseClass {
 	}
 	
 	/**
-	 * Builds a new looping player from the packaged asset at 20% volume; any failure is swallowed
-	 * and the splash continues silently.
+	 * Releases the player that an earlier splash started, then builds a new looping player from
+	 * the packaged asset at 20% volume; any failure is swallowed and the splash continues silently.
 	 */
 	public void playSound() 
 	{
 		try
 		{
+			if (Constant.bgMediaPlayer != null) {
+				Constant.bgMediaPlayer.release();
+			}
 			Constant.bgMediaPlayer = new MediaPlayer();
 			AssetManager manager = this.getAssets();
 			AssetFileDescriptor afd = manager.openFd("background.mp3");
@@ -178,6 +182,12 @@ private void createAnimationtext(ImageView imageView){
 		}
 		
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	/**

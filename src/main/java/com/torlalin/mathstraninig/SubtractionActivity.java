@@ -37,6 +37,7 @@ public class SubtractionActivity extends BaseClass implements View.OnClickListen
 	RelativeLayout RLBaloons;
 	LinearLayout LLans;
 	Handler handler;
+	Dialog dialog;
 	float screenWidth;
 	float screenHeight;
 	TextView TvAns1;
@@ -147,7 +148,7 @@ public class SubtractionActivity extends BaseClass implements View.OnClickListen
 		setValues();
 		// The handler must exist before runnable.run(), which posts to it.
 		handler = new Handler();
-		// The pulse reposts itself every 3000 ms for as long as the activity's looper runs.
+		// The pulse reposts itself every 3000 ms until the activity is destroyed.
 		runnable.run();
 	
 		
@@ -255,9 +256,11 @@ public class SubtractionActivity extends BaseClass implements View.OnClickListen
 			Intent n = new Intent(this,SubtractionActivity.class);
 			n.putExtra("sound", true);
 			startActivity(n);
+			dialog.dismiss();
 			finish();
 			overridePendingTransition(0, 0);
 		} else if (arg0.getId() == R.id.dialog_cancel) {
+			dialog.dismiss();
 			intentCall(this,MenuActivity.class);
 		} else if (arg0.getId() == R.id.baloon1) {
 
@@ -352,7 +355,7 @@ public class SubtractionActivity extends BaseClass implements View.OnClickListen
 						setBaloonsBackground();
 					}
 				}, 500);
-				new Handler().postDelayed(new Runnable() {
+				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						// The interstitial is shown only if already loaded, then another is
@@ -465,7 +468,7 @@ public class SubtractionActivity extends BaseClass implements View.OnClickListen
 
 
 	public void openDialog() {
-		final Dialog dialog = new Dialog(this,
+		dialog = new Dialog(this,
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		dialog.setCancelable(false);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -552,6 +555,12 @@ public class SubtractionActivity extends BaseClass implements View.OnClickListen
 			 correctMediaPlayer.stop();
 			 correctMediaPlayer.reset();
 		     }
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 }

@@ -193,8 +193,8 @@ public class TablesActivity extends BaseClass implements View.OnClickListener {
         int swap = randInt.nextInt(4) + 1;
         if (swap == 1) {
             String first = TvOpti1.getText().toString();
-            String second = TvOpti3.getText().toString();
-            TvOpti3.setText(first);
+            String second = TvOpti4.getText().toString();
+            TvOpti4.setText(first);
             TvOpti1.setText(second);
         } else if (swap == 2) {
             String first = TvOpti1.getText().toString();
@@ -202,8 +202,8 @@ public class TablesActivity extends BaseClass implements View.OnClickListener {
             TvOpti2.setText(first);
             TvOpti1.setText(second);
         } else if (swap == 3) {
-            // Only swaps 3 and 4 move the correct answer, to the third or second slot; swaps 1 and
-            // 2 only reorder the wrong options.
+            // Swaps 1, 3 and 4 move the correct answer to the first, third or second slot; swap 2
+            // leaves it in the fourth.
             String first = TvOpti4.getText().toString();
             String second = TvOpti3.getText().toString();
             TvOpti3.setText(first);
@@ -248,6 +248,7 @@ public class TablesActivity extends BaseClass implements View.OnClickListener {
             i.putExtra("position", position);
             i.putExtra("sound", true);
             startActivity(i);
+            dialog.dismiss();
             finish();
         } else if (v.getId() == R.id.dialog_cancel) {
             // Cancel returns to the table list, passing the current position as restorePos.
@@ -465,6 +466,12 @@ public class TablesActivity extends BaseClass implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -43,6 +44,16 @@ public abstract class AppTestBase {
 
     static <T extends Activity> T start(Class<T> activity, Intent intent) {
         return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    static <T extends Activity> ActivityController<T> launch(Class<T> activity) {
+        return Robolectric.buildActivity(activity).setup();
+    }
+
+    /** Lets a screen's one-off delays pass, then checks that nothing is left to run on the main thread. */
+    static void assertNothingLeftRunning() {
+        idle(10000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     static void idle(long millis) {

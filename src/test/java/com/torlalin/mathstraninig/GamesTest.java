@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashSet;
@@ -28,31 +29,41 @@ public class GamesTest extends AppTestBase {
 
     @Test
     public void additionPlaysTenSums() {
-        playTenQuestions(AdditionActivity.class, (a, b) -> a + b);
+        playTenQuestions(AdditionActivity.class, (a, b) -> a + b, false);
     }
 
     @Test
     public void subtractionPlaysTenDifferences() {
-        playTenQuestions(SubtractionActivity.class, (a, b) -> a - b);
+        playTenQuestions(SubtractionActivity.class, (a, b) -> a - b, false);
     }
 
     @Test
     public void multiplicationPlaysTenProducts() {
-        playTenQuestions(MultiplicationActivity.class, (a, b) -> a * b);
+        playTenQuestions(MultiplicationActivity.class, (a, b) -> a * b, false);
     }
 
     @Test
     public void divisionPlaysTenQuotients() {
-        playTenQuestions(DivisionActivity.class, (a, b) -> a / b);
+        playTenQuestions(DivisionActivity.class, (a, b) -> a / b, false);
+    }
+
+    @Test
+    public void leavingJustAfterTheLastAnswerOpensNoDialogAndLeavesNothingRunning() {
+        playTenQuestions(AdditionActivity.class, (a, b) -> a + b, true);
+        playTenQuestions(SubtractionActivity.class, (a, b) -> a - b, true);
+        playTenQuestions(MultiplicationActivity.class, (a, b) -> a * b, true);
+        playTenQuestions(DivisionActivity.class, (a, b) -> a / b, true);
     }
 
     /**
      * A wrong option shows the cross and leaves the question open; the right one, found by its
      * text wherever it was moved, shows the result and locks the options until the next question
      * 7 s later. Ten different questions, then the end dialog: OK plays again, cancel opens the menu.
+     * Left by back just after the last answer, the game is destroyed with nothing left to run.
      */
-    private void playTenQuestions(Class<? extends Activity> game, IntBinaryOperator operation) {
-        Activity activity = start(game);
+    private void playTenQuestions(Class<? extends Activity> game, IntBinaryOperator operation, boolean leave) {
+        ActivityController<? extends Activity> controller = launch(game);
+        Activity activity = controller.get();
         Set<String> questions = new HashSet<>();
         for (int round = 0; round < 10; round++) {
             assertEquals("", text(activity, R.id.TvAns));
@@ -84,6 +95,13 @@ public class GamesTest extends AppTestBase {
             assertEquals(String.valueOf(answer), text(activity, R.id.TvAns));
             for (int option : OPTIONS) {
                 assertFalse(activity.findViewById(option).hasOnClickListeners());
+            }
+            if (leave && round == 9) {
+                activity.onBackPressed();
+                controller.pause().stop().destroy();
+                assertNothingLeftRunning();
+                assertNull(ShadowDialog.getLatestDialog());
+                return;
             }
             idle(round < 9 ? 7000 : 6000);
         }

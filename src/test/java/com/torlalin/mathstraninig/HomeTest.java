@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 
 import com.torlalin.mathstraninig.helper.Constant;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 public class HomeTest extends AppTestBase {
 
@@ -41,7 +44,8 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void infoPlayShareAndRateOpenTheirScreens() {
-        HomeActivity home = start(HomeActivity.class);
+        ActivityController<HomeActivity> controller = launch(HomeActivity.class);
+        HomeActivity home = controller.get();
         home.findViewById(R.id.btnInfo).performClick();
         assertOpened(home, InfoActivity.class);
         home.findViewById(R.id.btnPlay).performClick();
@@ -58,5 +62,15 @@ public class HomeTest extends AppTestBase {
         Intent rate = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=com.torlalin.mathstraninig", rate.getDataString());
+
+        // With no store app, rate opens the store's web page.
+        shadowOf(home.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.torlalin.mathstraninig"));
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(web, new ResolveInfo());
+        home.findViewById(R.id.IvRate).performClick();
+        assertEquals(web.getData(), shadowOf(home).getNextStartedActivity().getData());
+
+        controller.pause().stop().destroy();
+        assertNothingLeftRunning();
     }
 }

@@ -9,10 +9,12 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.TimeZone;
 
 public class QuizTest extends AppTestBase {
 
@@ -32,6 +34,7 @@ public class QuizTest extends AppTestBase {
         idle(118000 - 11 * 2300);
         assertNull(ShadowDialog.getLatestDialog());
         idle(1000);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("You got 11 answers right!", ((TextView) dialog.findViewById(R.id.TvCorrectAns)).getText().toString());
@@ -39,12 +42,26 @@ public class QuizTest extends AppTestBase {
     }
 
     @Test
+    public void theClockShowsTheMinutesLeftInAHalfHourTimeZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            assertEquals("2:00", text(start(QuizActivity.class), R.id.timer));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
     public void backStopsTheTimerSoNoDialogOpensAfterLeaving() {
-        QuizActivity quiz = start(QuizActivity.class);
+        ActivityController<QuizActivity> controller = launch(QuizActivity.class);
+        QuizActivity quiz = controller.get();
         quiz.onBackPressed();
         assertOpened(quiz, MenuActivity.class);
         idle(121000);
         assertNull(ShadowDialog.getLatestDialog());
+        controller.pause().stop().destroy();
+        assertNothingLeftRunning();
     }
 
     @Test

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
+
 import com.torlalin.mathstraninig.helper.Constant;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class StartTest extends AppTestBase {
 
@@ -20,6 +24,15 @@ public class StartTest extends AppTestBase {
         assertNull(shadowOf(splash).getNextStartedActivity());
         idle(100);
         assertOpened(splash, HomeActivity.class);
+    }
+
+    @Test
+    public void aRecreatedSplashReleasesTheMusicItStartedBefore() {
+        ActivityController<SplashBranding> controller = launch(SplashBranding.class);
+        MediaPlayer before = Constant.bgMediaPlayer;
+        controller.recreate();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(before).getState());
+        assertTrue(Constant.bgMediaPlayer.isPlaying());
     }
 
     @Test

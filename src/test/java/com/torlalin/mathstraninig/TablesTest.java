@@ -1,6 +1,7 @@
 package com.torlalin.mathstraninig;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class TablesTest extends AppTestBase {
@@ -41,6 +43,7 @@ public class TablesTest extends AppTestBase {
         assertTrue(dialog.isShowing());
 
         dialog.findViewById(R.id.dialog_ok).performClick();
+        assertFalse(dialog.isShowing());
         TablesActivity replay = start(TablesActivity.class, assertOpened(game, TablesActivity.class));
         assertTrue(game.isFinishing());
         assertEquals(3, number(replay, R.id.TvQue1));
@@ -54,6 +57,21 @@ public class TablesTest extends AppTestBase {
         assertBackOnRow(2, assertOpened(replay, LearnTablesActivity.class));
         replay.findViewById(R.id.btnHome).performClick();
         assertOpened(replay, MenuActivity.class);
+    }
+
+    @Test
+    public void leavingJustAfterTheLastAnswerOpensNoDialog() {
+        ActivityController<TablesActivity> controller = launch(TablesActivity.class);
+        TablesActivity game = controller.get();
+        for (int round = 0; round < 10; round++) {
+            int answer = number(game, R.id.TvQue1) * number(game, R.id.TvQue2);
+            game.findViewById(optionShowing(game, OPTIONS, answer)).performClick();
+            idle(round < 9 ? 7000 : 0);
+        }
+        game.onBackPressed();
+        controller.pause().stop().destroy();
+        assertNothingLeftRunning();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     private static void assertBackOnRow(int row, Intent intent) {
