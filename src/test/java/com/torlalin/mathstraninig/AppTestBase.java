@@ -39,7 +39,7 @@ public abstract class AppTestBase {
     }
 
     static <T extends Activity> T start(Class<T> activity) {
-        return Robolectric.buildActivity(activity).setup().get();
+        return launch(activity).get();
     }
 
     static <T extends Activity> T start(Class<T> activity, Intent intent) {
@@ -50,8 +50,12 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(activity).setup();
     }
 
-    /** Lets a screen's one-off delays pass, then checks that nothing is left to run on the main thread. */
-    static void assertNothingLeftRunning() {
+    /**
+     * Destroys the screen, lets its one-off delays pass, then checks that nothing is left to run on
+     * the main thread.
+     */
+    static void assertNothingLeftRunningAfterDestroying(ActivityController<?> controller) {
+        controller.pause().stop().destroy();
         idle(10000);
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }

@@ -98,8 +98,7 @@ public class GamesTest extends AppTestBase {
             }
             if (leave && round == 9) {
                 activity.onBackPressed();
-                controller.pause().stop().destroy();
-                assertNothingLeftRunning();
+                assertNothingLeftRunningAfterDestroying(controller);
                 assertNull(ShadowDialog.getLatestDialog());
                 return;
             }

@@ -70,7 +70,6 @@ public class HomeTest extends AppTestBase {
         home.findViewById(R.id.IvRate).performClick();
         assertEquals(web.getData(), shadowOf(home).getNextStartedActivity().getData());
 
-        controller.pause().stop().destroy();
-        assertNothingLeftRunning();
+        assertNothingLeftRunningAfterDestroying(controller);
     }
 }

@@ -60,8 +60,7 @@ public class QuizTest extends AppTestBase {
         assertOpened(quiz, MenuActivity.class);
         idle(121000);
         assertNull(ShadowDialog.getLatestDialog());
-        controller.pause().stop().destroy();
-        assertNothingLeftRunning();
+        assertNothingLeftRunningAfterDestroying(controller);
     }
 
     @Test

@@ -69,8 +69,7 @@ public class TablesTest extends AppTestBase {
             idle(round < 9 ? 7000 : 0);
         }
         game.onBackPressed();
-        controller.pause().stop().destroy();
-        assertNothingLeftRunning();
+        assertNothingLeftRunningAfterDestroying(controller);
         assertNull(ShadowDialog.getLatestDialog());
     }
 
