@@ -222,8 +222,6 @@ public class AdditionActivity extends BaseClass implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        RelativeLayout RL;
-        RL = new RelativeLayout(this);
         if (v.getId() == R.id.btnMenu)
             intentCall(this, MenuActivity.class);
         else if (v.getId() == R.id.TvOpt1)

@@ -258,7 +258,6 @@ public class DivisionActivity extends BaseClass implements View.OnClickListener 
     @Override
     public void onClick(View view) {
 
-        RelativeLayout RL = new RelativeLayout(this);
         // The end dialog's buttons also arrive here, since openDialog registers this activity on
         // them.
         if (view.getId() == R.id.btnMenu) {

@@ -257,8 +257,6 @@ public class MultiplicationActivity extends BaseClass implements View.OnClickLis
     @Override
     public void onClick(View view) {
 
-        RelativeLayout imgv = new RelativeLayout(this);
-
         if (view.getId() == R.id.btnMenu) {
             intentCall(this, MenuActivity.class);
 
@@ -491,8 +489,6 @@ public class MultiplicationActivity extends BaseClass implements View.OnClickLis
     }
 
     public void createAnsCarrots(int j, int n, int result) {
-        LinearLayout row = new LinearLayout(context);
-
         for (int m = 0; m < result; m++) {
             ImageView Iv1 = new ImageView(context);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams((int) getResources().getDimension(R.dimen._16sdp), (int) getResources().getDimension(R.dimen._18sdp));

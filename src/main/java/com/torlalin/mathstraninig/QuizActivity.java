@@ -298,8 +298,6 @@ public class QuizActivity extends BaseClass implements View.OnClickListener{
 	@Override
 	public void onClick(View v) 
 	{
-		new RelativeLayout(this);
-
 		if (v.getId()==R.id.btnMenu) {
 			intentCall(QuizActivity.this,MenuActivity.class);
 		}
@@ -452,7 +450,6 @@ public class QuizActivity extends BaseClass implements View.OnClickListener{
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				event.getAction();
 				return true;
 			}
 		});

@@ -237,8 +237,6 @@ public class SubtractionActivity extends BaseClass implements View.OnClickListen
 
 	@Override
 	public void onClick(View arg0) {
-		
-		RelativeLayout rl = new RelativeLayout(this);
 		if (arg0.getId() == R.id.btnMenu) {
 			intentCall(this,MenuActivity.class);
 		}
@@ -434,7 +432,6 @@ public class SubtractionActivity extends BaseClass implements View.OnClickListen
 	 */
 	public void createAnsCarrots(int firstNumber, int secondNumber) {
 
-		LinearLayout LLAns1 = new LinearLayout(context);
 		for (int i = 0; i < firstNumber; i++) {
 			ImageView Iv = new ImageView(context);
 			Iv.setLayoutParams(new FrameLayout.LayoutParams(

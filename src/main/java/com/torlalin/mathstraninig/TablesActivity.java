@@ -220,7 +220,6 @@ public class TablesActivity extends BaseClass implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        new RelativeLayout(this);
         if (v.getId() == R.id.btnMenu) {
             Intent i = new Intent(this, LearnTablesActivity.class);
             i.putExtra("restorePos", position);
