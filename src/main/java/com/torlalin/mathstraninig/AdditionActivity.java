@@ -84,7 +84,7 @@ public class AdditionActivity extends BaseClass implements View.OnClickListener 
         for (int i = 0; i < 10; ) {
             // Draws 0..9. The loop only advances on a value not yet drawn, so random ends up as a
             // permutation of all ten indexes.
-            int randomValue = (int) (Math.random() * 10) + 0;
+            int randomValue = (int) (Math.random() * 10);
             if (!random.contains(randomValue)) {
                 random.add(randomValue);
 

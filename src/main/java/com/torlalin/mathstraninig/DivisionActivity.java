@@ -77,7 +77,7 @@ public class DivisionActivity extends BaseClass implements View.OnClickListener 
         for (int i = 0; i < num1.length; ) {
             // rand is 0..11. Duplicates are retried until all 12 indices are in list, though only
             // the first ten are ever played.
-            int rand = (int) (Math.random() * num1.length) + 0;
+            int rand = (int) (Math.random() * num1.length);
             if (!list.contains(rand)) {
                 list.add(rand);
                 ++i;

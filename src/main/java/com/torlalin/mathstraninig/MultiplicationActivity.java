@@ -88,7 +88,7 @@ public class MultiplicationActivity extends BaseClass implements View.OnClickLis
             // Math.random() is below 1, so rand is always 0..length-1. Repeats are thrown away,
             // and the loop ends once every index has been drawn. That leaves random holding each
             // index exactly once.
-            int rand = 0 + (int) (Math.random() * num1.length);
+            int rand = (int) (Math.random() * num1.length);
             if (!random.contains(rand)) {
                 random.add(rand);
                 i++;
@@ -219,7 +219,7 @@ public class MultiplicationActivity extends BaseClass implements View.OnClickLis
         Random random = new Random();
         // nextInt(3) + 1 is uniform over 1..3 and gives the slot for the product. A value of 1
         // leaves the product in the first option.
-        int card_Number = random.nextInt(2 + 1) + 1;
+        int card_Number = random.nextInt(3) + 1;
         Log.e("random numbers", " " + card_Number);
 
 
@@ -541,8 +541,8 @@ public class MultiplicationActivity extends BaseClass implements View.OnClickLis
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        screenWidth = (float) size.x;
-        screenHeight = (float) size.y;
+        screenWidth = size.x;
+        screenHeight = size.y;
 
 
     }

@@ -75,7 +75,7 @@ public class QuizActivity extends BaseClass implements View.OnClickListener{
 		// question pairs. Draws that are already taken are thrown away, so the loop ends only when
 		// all indices are drawn.
 		while (count < num1.length) {
-			int rand = (int) (Math.random() * num1.length) + 0;
+			int rand = (int) (Math.random() * num1.length);
 			if (!(random.contains(rand))) {
 				random.add(rand);
 				count++;
@@ -512,11 +512,11 @@ public class QuizActivity extends BaseClass implements View.OnClickListener{
 		  AnimatorSet set = new AnimatorSet();
 		  try {
 			  set.playTogether(
-				         ObjectAnimator.ofFloat(baloon1, "translationY",new float[] { 0, -screenHeight-baloon1.getTop() }),
-				         ObjectAnimator.ofFloat(baloon2, "translationY", new float[] { 0, -screenHeight-baloon2.getTop() }),
-				         ObjectAnimator.ofFloat(baloon3, "translationY", new float[] { 0, -screenHeight-baloon3.getTop() }),
-				         ObjectAnimator.ofFloat(baloon4, "translationY", new float[] { 0, -screenHeight-baloon4.getTop() }),
-				         ObjectAnimator.ofFloat(baloon5, "translationY", new float[] { 0, -screenHeight-baloon5.getTop() })
+				         ObjectAnimator.ofFloat(baloon1, "translationY", 0, -screenHeight-baloon1.getTop()),
+				         ObjectAnimator.ofFloat(baloon2, "translationY", 0, -screenHeight-baloon2.getTop()),
+				         ObjectAnimator.ofFloat(baloon3, "translationY", 0, -screenHeight-baloon3.getTop()),
+				         ObjectAnimator.ofFloat(baloon4, "translationY", 0, -screenHeight-baloon4.getTop()),
+				         ObjectAnimator.ofFloat(baloon5, "translationY", 0, -screenHeight-baloon5.getTop())
 				         );
 				    set.setDuration(10000).start();}
 		  catch (Exception e) {

@@ -146,7 +146,7 @@ public class SplashBranding extends BaseClass {
 		 AnimatorSet animatorSetProxy=new AnimatorSet();
 		try {
 			animatorSetProxy.playTogether(
-					ObjectAnimator.ofFloat(imageView,"translationY",0-screenHeight-imageView.getTop(),0));
+					ObjectAnimator.ofFloat(imageView,"translationY",-screenHeight-imageView.getTop(),0));
 
 			animatorSetProxy.setDuration(3000).start();
 		} catch (Exception e) {

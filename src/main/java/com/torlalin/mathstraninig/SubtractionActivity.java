@@ -92,7 +92,7 @@ public class SubtractionActivity extends BaseClass implements View.OnClickListen
         for(int i=0;i<num1.length;){
             // Math.random() is in [0,1), so rand is 0..9; repeats are redrawn and i advances only
             // on a new index.
-            int rand = 0 + (int)(Math.random() * num1.length);
+            int rand = (int)(Math.random() * num1.length);
             if(!random.contains(rand)){
                 random.add(rand);
                 Log.i("ArrangeMonthsActivity","rand :"+rand);
