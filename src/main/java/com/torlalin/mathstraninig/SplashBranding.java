@@ -143,12 +143,12 @@ public class SplashBranding extends BaseClass {
 	 * top 300 it starts at -2220 and ends at 0 over 3000 ms.
 	 */
 	private void createAnimation(ImageView imageView){
-		 AnimatorSet animatorSetProxy=new AnimatorSet();
+		 AnimatorSet animatorSet=new AnimatorSet();
 		try {
-			animatorSetProxy.playTogether(
+			animatorSet.playTogether(
 					ObjectAnimator.ofFloat(imageView,"translationY",-screenHeight-imageView.getTop(),0));
 
-			animatorSetProxy.setDuration(3000).start();
+			animatorSet.setDuration(3000).start();
 		} catch (Exception e) {
 		}
 		Handler handler= new Handler();
@@ -172,12 +172,12 @@ public class SplashBranding extends BaseClass {
  * Mirror of createAnimation: slides up from below the screen over 2000 ms.
  */
 private void createAnimationtext(ImageView imageView){
-		 AnimatorSet animatorSetProxy=new AnimatorSet();
+		 AnimatorSet animatorSet=new AnimatorSet();
 		try {
-			animatorSetProxy.playTogether(
+			animatorSet.playTogether(
 					ObjectAnimator.ofFloat(imageView,"translationY",screenHeight-imageView.getTop(),0));
 
-			animatorSetProxy.setDuration(2000).start();
+			animatorSet.setDuration(2000).start();
 		} catch (Exception e) {
 		}
 		

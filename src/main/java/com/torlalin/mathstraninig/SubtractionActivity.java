@@ -500,9 +500,9 @@ public class SubtractionActivity extends BaseClass implements View.OnClickListen
 	 */
 	private void createAnimation() {
 
-		AnimatorSet animatorSetProxy = new AnimatorSet();
+		AnimatorSet animatorSet = new AnimatorSet();
 		try {
-			animatorSetProxy
+			animatorSet
 					.playTogether(
 							ObjectAnimator.ofFloat(baloon1, "translationY", 0,
 									-screenHeight - baloon1.getTop()),
@@ -515,7 +515,7 @@ public class SubtractionActivity extends BaseClass implements View.OnClickListen
 							ObjectAnimator.ofFloat(baloon5, "translationY", 0,
 									-screenHeight - baloon5.getTop()));
 			// Every start begins at 0, so balloons jump back down for each correct answer.
-			animatorSetProxy.setDuration(10000).start();
+			animatorSet.setDuration(10000).start();
 		} catch (Exception e) {
 		}
 	}
