@@ -17,6 +17,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.torlalin.mathstraninig.helper.Constant;
 
@@ -40,7 +41,7 @@ public class BaseClass extends Activity {
 
         // Sets the child-directed flag globally before initialize, so every ad request carries it.
         MobileAds.setRequestConfiguration(MobileAds.getRequestConfiguration().toBuilder()
-                .setTagForChildDirectedTreatment(1)
+                .setTagForChildDirectedTreatment(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE)
                 .build());
         MobileAds.initialize(this, getString(R.string.app_id));
 

@@ -398,7 +398,7 @@ public class SubtractionActivity extends BaseClass implements View.OnClickListen
 
 
 	/**
-	 * Hides all nine slots, then shows the first n; the i < 9 check caps the count at the slot
+	 * Hides all nine slots, then shows the first n; the length check caps the count at the slot
 	 * count.
 	 */
 	public void setCarrots(int firstNumber, int secondNumber) {
@@ -411,7 +411,7 @@ public class SubtractionActivity extends BaseClass implements View.OnClickListen
 		}
 
 		for (int i = 0; i < firstNumber; i++) {
-			if (i < 9) {
+			if (i < carrotsQ1.length) {
 				Iv = (ImageView) findViewById(carrotsQ1[i]);
 
 				Iv.setVisibility(View.VISIBLE);
@@ -419,7 +419,7 @@ public class SubtractionActivity extends BaseClass implements View.OnClickListen
 			}
 		}
 		for (int i = 0; i < secondNumber; i++) {
-			if (i < 9) {
+			if (i < carrotsQ2.length) {
 				Iv = (ImageView) findViewById(carrotsQ2[i]);
 
 				Iv.setVisibility(View.VISIBLE);
