@@ -473,19 +473,20 @@ public class DivisionActivity extends BaseClass implements View.OnClickListener 
     };
 
     /**
-     * Rebuilds LLcQueOuter as b circled groups of a carrots each; b = 0 leaves it empty.
+     * Rebuilds LLcQueOuter as the given number of circled groups of carrotsPerGroup carrots each;
+     * 0 groups leaves it empty.
      */
-    public void setCarrots(int a, int b) {
+    public void setCarrots(int carrotsPerGroup, int groups) {
 
         LLcQueOuter.removeAllViews();
-        for (int i = 0; i < b; i++) {
+        for (int i = 0; i < groups; i++) {
 
 
             LinearLayout linearLayout = new LinearLayout(context);
             linearLayout.setGravity(Gravity.CENTER);
             linearLayout.setPadding((int) getResources().getDimension(R.dimen._14sdp), 0, (int) getResources().getDimension(R.dimen._14sdp), 0);
 
-            for (int j = 0; j < a; j++) {
+            for (int j = 0; j < carrotsPerGroup; j++) {
 
                 final ImageView img = new ImageView(context);
 
@@ -502,10 +503,10 @@ public class DivisionActivity extends BaseClass implements View.OnClickListener 
     }
 
     /**
-     * Appends c carrots to LLans without clearing it first.
+     * Appends count carrots to LLans without clearing it first.
      */
-    public void createAnsCarrots(int c) {
-        for (int i = 0; i < c; i++) {
+    public void createAnsCarrots(int count) {
+        for (int i = 0; i < count; i++) {
 
             final ImageView img = new ImageView(context);
 
