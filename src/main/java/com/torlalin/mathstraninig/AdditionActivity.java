@@ -48,7 +48,6 @@ public class AdditionActivity extends BaseClass implements View.OnClickListener 
 
     TextView tvtitle;
     Button btnMenu;
-    Handler handler;
     Dialog dialog;
     int remainder, divide;
 
@@ -142,7 +141,6 @@ public class AdditionActivity extends BaseClass implements View.OnClickListener 
             setValues();
             setCarrots(Integer.parseInt(TvQues1.getText().toString()), Integer.parseInt(TvQues2.getText().toString()));
         }
-        handler = new Handler();
         // Starts the pulse loop on the answer box. It keeps rescheduling itself from here on.
         runnable.run();
     }
@@ -600,12 +598,6 @@ public class AdditionActivity extends BaseClass implements View.OnClickListener 
             correctMediaPlayer.stop();
             correctMediaPlayer.reset();
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        handler.removeCallbacksAndMessages(null);
     }
 
 

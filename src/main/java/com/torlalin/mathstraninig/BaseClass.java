@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
@@ -32,6 +33,11 @@ public class BaseClass extends Activity {
     MediaPlayer correctMediaPlayer;
     private FirebaseAnalytics mFirebaseAnalytics;
     public InterstitialAd interstitialAds;
+    /**
+     * Runs a screen's timed steps. Whatever is still pending is dropped when the screen is
+     * destroyed.
+     */
+    Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -177,7 +183,8 @@ public class BaseClass extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The banner and the last clip's player are released together with their activity.
+        // The banner, the last clip's player and the pending timed steps go with their activity.
+        handler.removeCallbacksAndMessages(null);
         if (adView != null)
             adView.destroy();
         if (correctMediaPlayer != null)

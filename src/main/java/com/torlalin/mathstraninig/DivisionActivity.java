@@ -141,12 +141,10 @@ public class DivisionActivity extends BaseClass implements View.OnClickListener 
         if (k < 10)
             setValues();
         // Starts the repeating pulse on the answer area.
-        handler = new Handler();
         runnable.run();
     }
 
 
-    Handler handler;
     Dialog dialog;
 
     public void setRandom() {
@@ -615,12 +613,6 @@ public class DivisionActivity extends BaseClass implements View.OnClickListener 
             correctMediaPlayer.stop();
             correctMediaPlayer.reset();
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        handler.removeCallbacksAndMessages(null);
     }
 
 

@@ -60,7 +60,6 @@ public class MultiplicationActivity extends BaseClass implements View.OnClickLis
     String balloon = "balloon";
     String background = "background";
     String MultiplyNumber = "MultiplyTheseTwoNumber";
-    Handler handler;
     Dialog dialog;
 
     /**
@@ -167,7 +166,6 @@ public class MultiplicationActivity extends BaseClass implements View.OnClickLis
         setCarrots(j, n);
 
 
-        handler = new Handler();
         // The first pulse is immediate. The runnable then re-posts itself every 3 s.
         runnable.run();
     }
@@ -597,7 +595,6 @@ public class MultiplicationActivity extends BaseClass implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -60,7 +60,6 @@ public class QuizActivity extends BaseClass implements View.OnClickListener{
 	public 	int[] num2 = {2,3,2,2,3,5,2,5,6,4,4,3,2,2,2,7,2,3,2,4,2,2,4,2,2,2,2,2,2,2,2,2,2,2,2};
 	 String correct="correct";
 	 String wrong="wrong",balloon="balloon",background="background";
-	Handler handler;
 	Dialog dialog;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -130,7 +129,6 @@ public class QuizActivity extends BaseClass implements View.OnClickListener{
 		
 		setValues();
 		setTimer();
-		handler = new Handler();
 		runnable.run();
 	}
 	
@@ -559,12 +557,6 @@ public class QuizActivity extends BaseClass implements View.OnClickListener{
 	protected void onPause() {
 		super.onPause();
 		countDownTimer.cancel();
-	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		handler.removeCallbacksAndMessages(null);
 	}
 	
 	public void setTimer() {

@@ -47,7 +47,6 @@ public class SplashBranding extends BaseClass {
 	
    
 	private final int SPLASH_DISPLAY_LENGTH = 5000;
-	Handler handler = new Handler();
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -182,12 +181,6 @@ private void createAnimationtext(ImageView imageView){
 		}
 		
 		
-	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		handler.removeCallbacksAndMessages(null);
 	}
 
 	/**

@@ -36,7 +36,6 @@ public class SubtractionActivity extends BaseClass implements View.OnClickListen
 	RelativeLayout RLAnswer;
 	RelativeLayout RLBaloons;
 	LinearLayout LLans;
-	Handler handler;
 	Dialog dialog;
 	float screenWidth;
 	float screenHeight;
@@ -146,8 +145,6 @@ public class SubtractionActivity extends BaseClass implements View.OnClickListen
 		baloon5.setOnClickListener(this);
 		LLans = (LinearLayout) findViewById(R.id.LLcAns);
 		setValues();
-		// The handler must exist before runnable.run(), which posts to it.
-		handler = new Handler();
 		// The pulse reposts itself every 3000 ms until the activity is destroyed.
 		runnable.run();
 	
@@ -552,12 +549,6 @@ public class SubtractionActivity extends BaseClass implements View.OnClickListen
 			 correctMediaPlayer.stop();
 			 correctMediaPlayer.reset();
 		     }
-	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		handler.removeCallbacksAndMessages(null);
 	}
 
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
@@ -39,7 +38,6 @@ public class TablesActivity extends BaseClass implements View.OnClickListener {
     ImageView Iv;
     int position;
     int j;
-    Handler handler;
     int k = 0;
     int rand;
     List<Integer> random = new ArrayList<Integer>();
@@ -142,8 +140,6 @@ public class TablesActivity extends BaseClass implements View.OnClickListener {
         j = position + 1;
         setRandom();
         setValues();
-
-        handler = new Handler();
     }
 
     void setValues() {
@@ -465,12 +461,6 @@ public class TablesActivity extends BaseClass implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
