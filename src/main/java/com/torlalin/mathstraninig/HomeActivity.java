@@ -116,12 +116,16 @@ public class HomeActivity extends BaseClass implements View.OnClickListener {
         share.setType("text/plain");
         String shareText = "Kids Activity is  free to download App for kids. " + System.getProperty("line.separator") +
                 "Check this out!" + System.getProperty("line.separator") +
-                "https://play.google.com/store/apps/details?id=" + getPackageName();
+                storeWebPage();
 
         share.putExtra(Intent.EXTRA_SUBJECT, "Math Training for Kids");
         share.putExtra(Intent.EXTRA_TEXT, shareText);
         // context holds this activity, so the chooser is started from it.
         this.context.startActivity(Intent.createChooser(share, "Share Via"));
+    }
+
+    private String storeWebPage() {
+        return "https://play.google.com/store/apps/details?id=" + getPackageName();
     }
 
     private void rateClick() {
@@ -132,7 +136,7 @@ public class HomeActivity extends BaseClass implements View.OnClickListener {
         try {
             startActivity(i);
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeWebPage())));
         }
     }
 
